@@ -429,13 +429,13 @@ public class GnuplotViewNodeModel extends NodeModel
         File file = new File(table_filename);
         if (!file.delete())
         {
-            logger.warn("Could not delete '+table_filename+'");
+            logger.warn("Could not delete '" + table_filename + "'");
         }
         logger.debug("Deleting file '" + command_filename + "'");
         file = new File(command_filename);
         if (!file.delete())
         {
-            logger.warn("Could not delete '+command_filename+'");
+            logger.warn("Could not delete '" + command_filename + "'");
         }
     }
 
@@ -450,6 +450,11 @@ public class GnuplotViewNodeModel extends NodeModel
         // Set the filenames dynamically according to flow variables
         //---------------------------------------------------------
         this.setFilenames();
+        // The target folder may not exist yet.
+        if (directory != null)
+        {
+            new File(directory).mkdirs();
+        }
         //---------------------------
         // Store data and command line
         //---------------------------

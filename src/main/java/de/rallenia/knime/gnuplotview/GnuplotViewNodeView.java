@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 
-import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 
 import org.knime.core.node.NodeLogger;
@@ -32,7 +32,7 @@ public class GnuplotViewNodeView extends NodeView<GnuplotViewNodeModel>
         super(nodeModel);
 
         // Errors from opening are printed, not passed on, so the view stays open.
-        JMenu open = new JMenu("Open using Standard Viewer");
+        JMenuItem open = new JMenuItem("Open using Standard Viewer");
         open.addActionListener(new ActionListener()
         {
             @Override
