@@ -156,27 +156,32 @@ public class GnuplotViewNodeModel extends NodeModel
         DataCell cell;
         // Overwrites any existing file of that name.
         BufferedWriter fileWriter = new BufferedWriter(new FileWriter(filename));
-        while (it.hasNext())
+        try
         {
-            row = it.next();
-            cellIt = row.iterator();
-            while (cellIt.hasNext())
+            while (it.hasNext())
             {
-                cell = cellIt.next();
-                // The last cell of a row gets a line break instead of the separator, so rows have
-                // no trailing separator. A row with no cells writes nothing, not even a line
-                // break.
-                if (cellIt.hasNext())
+                row = it.next();
+                cellIt = row.iterator();
+                while (cellIt.hasNext())
                 {
-                    fileWriter.write(cell.toString() + sep);
-                }
-                else
-                {
-                    fileWriter.write(cell.toString() + linebreak);
+                    cell = cellIt.next();
+                    // The last cell of a row gets a line break instead of the separator, so rows have
+                    // no trailing separator. A row with no cells writes nothing, not even a line
+                    // break.
+                    if (cellIt.hasNext())
+                    {
+                        fileWriter.write(cell.toString() + sep);
+                    }
+                    else
+                    {
+                        fileWriter.write(cell.toString() + linebreak);
+                    }
                 }
             }
+        } finally
+        {
+            fileWriter.close();
         }
-        fileWriter.close();
     }
 
     /**
@@ -230,88 +235,92 @@ public class GnuplotViewNodeModel extends NodeModel
     {
         BufferedWriter fileWriter = new BufferedWriter(new FileWriter(
                 command_filename));
-        String cmd = smGCommand.getStringValue() + linebreak;
-        // "§" is the delimiter. Consecutive markers yield no empty tokens, and leading or trailing
-        // markers vanish. Example: "plot §Table§ using 1:§x§;" gives the tokens "plot ", "Table",
-        // " using 1:", "x", ";".
-        StringTokenizer st = new StringTokenizer(cmd, MARKER);
-        String result = "";
-        String part;
-        String replace;
-
-        int countNoMatch = 0;
-        int colIndex = 0;
-        while (st.hasMoreElements())
+        try
         {
-            // Next token.
-            part = st.nextToken();
-            replace = null;
-            // Any token equal to "Table" or to a column name is replaced, whether it stood between
-            // markers or not. "Table" is checked first, so a column with that name cannot be
-            // referenced.
-            if (part.equals(TABLE_SYNONYM))
+            String cmd = smGCommand.getStringValue() + linebreak;
+            // "§" is the delimiter. Consecutive markers yield no empty tokens, and leading or trailing
+            // markers vanish. Example: "plot §Table§ using 1:§x§;" gives the tokens "plot ", "Table",
+            // " using 1:", "x", ";".
+            StringTokenizer st = new StringTokenizer(cmd, MARKER);
+            String result = "";
+            String part;
+            String replace;
+
+            int countNoMatch = 0;
+            int colIndex = 0;
+            while (st.hasMoreElements())
             {
-                replace = "\"" + table_filename + "\"";
-            }
-            else
-            {
-                // Only the first input table is searched. gnuplot counts columns from 1, and the
-                // CSV has no header, so KNIME index 1 (column "x") becomes "2". The example above
-                // then yields: plot "<table>.csv" using 1:2;
-                colIndex = inData[0].getDataTableSpec().findColumnIndex(part);
-                if (colIndex != -1)
+                // Next token.
+                part = st.nextToken();
+                replace = null;
+                // Any token equal to "Table" or to a column name is replaced, whether it stood between
+                // markers or not. "Table" is checked first, so a column with that name cannot be
+                // referenced.
+                if (part.equals(TABLE_SYNONYM))
                 {
-                    replace = String.valueOf(colIndex + 1);
+                    replace = "\"" + table_filename + "\"";
                 }
                 else
                 {
-                    if (part.startsWith("FW:"))
+                    // Only the first input table is searched. gnuplot counts columns from 1, and the
+                    // CSV has no header, so KNIME index 1 (column "x") becomes "2". The example above
+                    // then yields: plot "<table>.csv" using 1:2;
+                    colIndex = inData[0].getDataTableSpec().findColumnIndex(part);
+                    if (colIndex != -1)
                     {
-                        // Strips the "FW:" prefix. A missing variable yields null, so the token is
-                        // kept as text.
-                        replace = getFlowVariableValueString(part.substring(3));
+                        replace = String.valueOf(colIndex + 1);
+                    }
+                    else
+                    {
+                        if (part.startsWith("FW:"))
+                        {
+                            // Strips the "FW:" prefix. A missing variable yields null, so the token is
+                            // kept as text.
+                            replace = getFlowVariableValueString(part.substring(3));
+                        }
                     }
                 }
-            }
 
-            // Append parts to result.
-            if (replace != null)
-            {
-                result += replace;
-                countNoMatch = 0;
-            }
-            else
-            {
-                // A marker is re-added only between two unresolved tokens. After a replacement, or
-                // for the first token, the marker that separated them is dropped.
-                if (countNoMatch == 0)
+                // Append parts to result.
+                if (replace != null)
                 {
-                    result += part;
+                    result += replace;
+                    countNoMatch = 0;
                 }
                 else
                 {
-                    result += MARKER + part;
+                    // A marker is re-added only between two unresolved tokens. After a replacement, or
+                    // for the first token, the marker that separated them is dropped.
+                    if (countNoMatch == 0)
+                    {
+                        result += part;
+                    }
+                    else
+                    {
+                        result += MARKER + part;
+                    }
+                    countNoMatch++;
                 }
-                countNoMatch++;
             }
+            // Prepare file-name to be usable with gnuplot (Windows path thing).
+            // Variables needn't to be prepared, as they get resolved here.
+            cmd = result.replace('\\', '/');
+            // The same command is rendered twice in one gnuplot run: first to SVG, then to PNG, both
+            // 1000x700. The final "exit" ends the gnuplot process so execute's waitFor returns.
+            fileWriter
+                    .write("set term svg size 1000,700;" + linebreak);
+            fileWriter.write("set output \""
+                    + svg_filename.replace('\\', '/') + "\";" + linebreak);
+            fileWriter.write(cmd);
+            fileWriter.write("set term png size 1000,700;" + linebreak);
+            fileWriter.write("set output \""
+                    + png_filename.replace('\\', '/') + "\";" + linebreak);
+            fileWriter.write(cmd);
+            fileWriter.write("exit" + linebreak);
+        } finally
+        {
+            fileWriter.close();
         }
-        // Prepare file-name to be usable with gnuplot (Windows path thing).
-        // Variables needn't to be prepared, as they get resolved here.
-        cmd = result.replace('\\', '/');
-        // The same command is rendered twice in one gnuplot run: first to SVG, then to PNG, both
-        // 1000x700. The final "exit" ends the gnuplot process so execute's waitFor returns.
-        fileWriter
-                .write("set term svg size 1000,700;" + linebreak);
-        fileWriter.write("set output \""
-                + svg_filename.replace('\\', '/') + "\";" + linebreak);
-        fileWriter.write(cmd);
-        fileWriter.write("set term png size 1000,700;" + linebreak);
-        fileWriter.write("set output \""
-                + png_filename.replace('\\', '/') + "\";" + linebreak);
-        fileWriter.write(cmd);
-        fileWriter.write("exit" + linebreak);
-
-        fileWriter.close();
 
     }
 
@@ -474,7 +483,11 @@ public class GnuplotViewNodeModel extends NodeModel
         // Runs only after both input files are written. wgnuplot.exe must be resolvable from the
         // process path. waitFor blocks so that opening and cleanup see finished output.
         Process p1 = Runtime.getRuntime().exec("wgnuplot.exe \""+ command_filename+"\"");
-        p1.waitFor();
+        // A failed run is not shown as success, and no older image is opened.
+        if (p1.waitFor() != 0)
+        {
+            throw new IOException("wgnuplot.exe failed on '" + command_filename + "'");
+        }
         logger.warn("Done");
         // Open the graphic.
         if(openGraphic.getBooleanValue()){

@@ -59,6 +59,10 @@ class ImagePanel extends JPanel {
     Dimension dimension = new Dimension(100,100);
     try{
       image=ImageIO.read(new File(filename));
+      // ImageIO returns null for an empty or unknown file.
+      if (image == null) {
+        throw new IOException("Could not read image '" + filename + "'");
+      }
       dimension=new Dimension(image.getWidth(), image.getHeight());
     }finally{
       // Runs even when reading throws, so the panel falls back to 100x100.

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Dimension;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -260,7 +261,7 @@ public class GnuplotViewNodeTest
     }
 
     /**
-     * After execute the view shows the PNG; without it the view falls back to 100x100.
+     * After execute the view shows the PNG; with an empty or no PNG it falls back to 100x100.
      */
     @Test
     public void viewShowsPngOrFallsBack() throws Exception
@@ -271,6 +272,10 @@ public class GnuplotViewNodeTest
         final GnuplotViewNodeView view = (GnuplotViewNodeView)factory.createNodeView(0, model);
         view.modelChanged();
         assertEquals(new Dimension(1000, 700), view.imgPanel.getPreferredSize());
+
+        new FileOutputStream(model.png_filename).close();
+        view.modelChanged();
+        assertEquals(new Dimension(100, 100), view.imgPanel.getPreferredSize());
 
         assertTrue(new File(model.png_filename).delete());
         view.modelChanged();
