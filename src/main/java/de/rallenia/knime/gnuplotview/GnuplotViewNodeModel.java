@@ -364,7 +364,7 @@ public class GnuplotViewNodeModel extends NodeModel
     // Replace flow variables inside filepath
         
         
-        final StringTokenizer st = new StringTokenizer(input, "§");
+        final StringTokenizer st = new StringTokenizer(input, MARKER);
         // Uses the same tokenizing and marker rules as writeCommand, but only "FW:" tokens are
         // resolved. Example: "/tmp/§FW:name§.png" with name = "run1" gives "/tmp/run1.png".
         String result = "";
@@ -397,7 +397,7 @@ public class GnuplotViewNodeModel extends NodeModel
                 }
                 else
                 {
-                    result += "§" + part;
+                    result += MARKER + part;
                 }
                 countNoMatch++;
             }
