@@ -204,14 +204,12 @@ public class GnuplotViewNodeModel extends NodeModel
         {
             try
             {
-                final int flowvarInt = peekFlowVariableInt(flowVariableName);
-                replace = String.valueOf(flowvarInt);
+                replace = String.valueOf(peekFlowVariableInt(flowVariableName));
             } catch (NoSuchElementException nsee1)
             {
                 try
                 {
-                    final double flowvarDbl = peekFlowVariableDouble(flowVariableName);
-                    replace = String.valueOf(flowvarDbl);
+                    replace = String.valueOf(peekFlowVariableDouble(flowVariableName));
                 } catch (NoSuchElementException nsee2)
                 {
                     logger.warn("Could not find flow variable '" + flowVariableName + "'");
@@ -529,8 +527,7 @@ public class GnuplotViewNodeModel extends NodeModel
         /*
          * As we don't give any output, return the empty array.
          */
-        final DataTableSpec[] returnSpec = new DataTableSpec[0];
-        return returnSpec;
+        return new DataTableSpec[0];
     }
 
     /**
