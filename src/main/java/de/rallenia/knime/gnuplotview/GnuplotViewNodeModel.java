@@ -480,9 +480,9 @@ public class GnuplotViewNodeModel extends NodeModel
         logger.warn("Executing gnuplot: 'wgnuplot.exe "+ command_filename+"'");
         // Runs only after both input files are written. wgnuplot.exe must be resolvable from the
         // process path. waitFor blocks so that opening and cleanup see finished output.
-        Process p1 = Runtime.getRuntime().exec("wgnuplot.exe \""+ command_filename+"\"");
+        Process gnuplotProcess = Runtime.getRuntime().exec("wgnuplot.exe \""+ command_filename+"\"");
         // A failed run is not shown as success, and no older image is opened.
-        if (p1.waitFor() != 0)
+        if (gnuplotProcess.waitFor() != 0)
         {
             throw new IOException("wgnuplot.exe failed on '" + command_filename + "'");
         }
